@@ -54,7 +54,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
      * Evaluated once when the class loads. Context menus and the wallpaper actions all read this
      * same value.
      */
-    private static final boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperBlocked();
+    private static final boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
 
     private static final boolean shareEnabled = true;
 
@@ -515,7 +515,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
 
 
     @Override
-    public void onPhotoSelected(int position)
+    public void onPhotoClick(int position)
     {
         try
         {
@@ -630,7 +630,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
 				if (listener != null)
 				{
 					final int position = getAdapterPosition();
-					listener.onPhotoSelected(position);
+					listener.onPhotoClick(position);
 				}
 			}
 
@@ -709,7 +709,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             builder.setMessage(permMessage).setPositiveButton(android.R.string.ok, dialogClickListener)
-                                    .setNegativeButton(android.R.string.ok, dialogClickListener).show();
+                                    .setNegativeButton(android.R.string.cancel, dialogClickListener).show();
                             return true;
                         }
                         else

@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -44,7 +46,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
-    implements ViewPager.e {
+    implements ViewPager.OnPageChangeListener {
   private static AndromoActivity.ActivityParentHelper parentHelper =
       new AndromoActivity.ActivityParentHelper();
   int adSlotId = -1;
@@ -152,7 +154,7 @@ public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
       if (extras != null)
         startIndex = extras.getInt("index_position", -1);
       if (startIndex != -1)
-        viewPager.a(startIndex, false);
+        viewPager.setCurrentItem(startIndex, false);
     }
     final LinearLayout adView = (LinearLayout) findViewById(R.id.contentAdLayout);
     AdLoader.loadAd(this, adView, AdSettings.Placement.CONTENT);
@@ -274,14 +276,15 @@ public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
 
   // Refresh the caption of the newly shown page.
   @Override
-  public final void b(final int position) {
+  public final void onPageSelected(final int position) {
     viewPager.d = null;
     setFragmentCaption(position, captionState, false);
   }
 
   // Keep the captions of the visible pages in sync while scrolling.
   @Override
-  public final void a(final int position, final float positionOffset) {
+  public final void onPageScrolled(final int position, final float positionOffset,
+      final int positionOffsetPixels) {
     // While scrolling, the page at position and the one after it are both partly visible. On the
     // last page, position + 1 is out of range and setFragmentCaption ignores it.
     setFragmentCaption(position, captionState, false);
@@ -378,7 +381,7 @@ public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
   }
 
   @Override
-  public final void a(final int state) {
+  public final void onPageScrollStateChanged(final int state) {
   }
 
   @Override
@@ -463,8 +466,8 @@ public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
           } catch (ActivityNotFoundException e) {
             // The helper's own handling for a missing chooser comes first; the asset is set
             // directly as wallpaper only when the helper declines.
-            if (WallpaperHelper.canHandleMissingChooser()) {
-              WallpaperHelper.handleMissingChooser(this);
+            if (WallpaperHelper.hasFallback()) {
+              WallpaperHelper.launchFallback(this);
               return;
             }
             // No chooser available: assign the wallpaper directly.
@@ -701,7 +704,7 @@ public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
   private void requestWritePermissionAndSetWallpaper() {
     // Request code 2 must match the case handled in onRequestPermissionsResult.
     permissionRequestCode = 2;
-    final int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this,
+    final int permissionCheck = ContextCompat.checkSelfPermission(this,
         Manifest.permission.WRITE_EXTERNAL_STORAGE);
     // When permission is already granted, the wallpaper is set immediately. Otherwise the result
     // arrives in onRequestPermissionsResult, which sets the page current at that moment.
@@ -735,8 +738,9 @@ public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
 
   private void showPermissionRationale(final String message,
       final DialogInterface.OnClickListener listener) {
-    final android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-    builder.b(message).a(listener).b(listener).d().show();
+    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setMessage(message).setPositiveButton(android.R.string.ok, listener)
+        .setNegativeButton(android.R.string.cancel, listener).create().show();
   }
 
   @Override

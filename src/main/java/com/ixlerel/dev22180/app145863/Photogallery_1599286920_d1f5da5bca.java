@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -280,7 +282,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 			return;
 
 		// newer systems use the chooser, older ones set the wallpaper stream directly
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.preferChooser()) {
+		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsChooser()) {
 			openSetWallpaperChooser(position);
 			return;
 		}
@@ -344,8 +346,8 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 			} catch (ActivityNotFoundException e) {
 				// Reached only when no app handles the intent. The alternative is tried before
 				// falling back to setting the stream directly.
-				if (WallpaperSupport.hasAlternative()) {
-					WallpaperSupport.openAlternative(this);
+				if (WallpaperHelper.hasFallback()) {
+					WallpaperHelper.launchFallback(this);
 				} else {
 					// no chooser available, so set the wallpaper using the stream
 					try {
@@ -380,7 +382,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 			Intent i = new Intent(this, cls);
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			i.putExtra("index_position", adapterPosition);
-			ActivityLauncher.start(this, i);
+			ActivityLauncher.launch(this, i);
 		} catch (ClassNotFoundException e) {
 			// the content activity is not available
 		}
@@ -413,7 +415,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return activityHelper.isReachable(this, "material");
+		return activityHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -449,7 +451,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 				 */
 
 				boolean hasExternalStorageWritePermission =
-						android.support.v4.content.a_2.checkSelfPermission(this,
+						ContextCompat.checkSelfPermission(this,
 								Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 				if (hasExternalStorageWritePermission) {
 					setWallpaperFromAsset(selectedPosition);
@@ -481,11 +483,11 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 							}
 						};
 
-						android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-						builder.b(message)
-								.a(clickListener)
-								.b(clickListener)
-								.d()
+						AlertDialog.Builder builder = new AlertDialog.Builder(this);
+						builder.setMessage(message)
+								.setPositiveButton(android.R.string.ok, clickListener)
+								.setNegativeButton(android.R.string.cancel, clickListener)
+								.create()
 								.show();
 
 					} else {
@@ -543,7 +545,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 
 		// -1 means the id has not been set yet.
 		if (galleryId == -1) {
-            galleryId = AppConfig.getGalleryId(this);
+            galleryId = AppConfig.getAdSlotId(this);
         }
 
 		setToolbarTitle(R.string.Photogallery_1599286920_d1f5da5bca_activity_title);
@@ -721,7 +723,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 			// The tag holds the path this view is waiting for while a load is pending. It is
 			// cleared when the cache returns the drawable at once.
 			photoH.thumbnail.setTag(localThumb);
-			final BitmapDrawable bmpDrawable = bitmapCache.getDrawable(
+			final BitmapDrawable bmpDrawable = bitmapCache.loadDrawable(
 					localThumb, callback);
 			if (bmpDrawable != null) {
 				photoH.thumbnail.setImageDrawable(bmpDrawable);

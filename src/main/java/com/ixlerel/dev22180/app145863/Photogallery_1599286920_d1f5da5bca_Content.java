@@ -35,8 +35,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixlerel.dev22180.app145863.ads.UnitsHelper;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -57,10 +55,10 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
     private int permissionRequestCode;
     private boolean restorePosition = true;
     /**
-     * Wallpaper actions are off on low-end devices. This flag gates both menus and both wallpaper
-     * paths.
+     * Wallpaper actions are off where the platform cannot set a wallpaper. This flag gates both
+     * menus and both wallpaper paths.
      */
-    private boolean wallpaperEnabled = !DeviceCapabilities.isLowEndDevice();
+    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -120,12 +118,12 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
             final int position = (extras != null) ? extras.getInt("index_position", -1) : -1;
             if (position != -1) {
                 // Set the current position to the index position
-                viewPager.a(position, false);
+                viewPager.setCurrentItem(position, false);
             }
         }
 
         final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, contentAdLayout, UnitsHelper.BANNER_UNIT);
+        AdLoader.loadAd(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -211,7 +209,7 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
         super.onDelayedAdLoad();
 
         final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, contentAdLayout, UnitsHelper.BANNER_UNIT);
+        AdLoader.loadAd(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -455,10 +453,10 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
 
     private void showPermissionRationale(final String msg, final DialogInterface.OnClickListener listener) {
         AlertDialog alertDialog = new AlertDialog.Builder(this)
-            .b(msg)
-            .a(listener)
-            .b(listener)
-            .d();
+            .setMessage(msg)
+            .setPositiveButton(android.R.string.ok, listener)
+            .setNegativeButton(android.R.string.cancel, listener)
+            .create();
         alertDialog.show();
     }
 
@@ -517,7 +515,7 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
                     }
                     final PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
                     if (i != index && fragment != null) {
-                        fragment.updateCaptions(captionsShown, false);
+                        fragment.setCaptionVisible(captionsShown, false);
                     }
                 }
                 return true;
@@ -674,7 +672,7 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
     private void setAsWallpaper(final int position) {
         if (wallpaperEnabled) {
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD
-                && !WallpaperHelper.needsStreamFallback()) {
+                && !WallpaperHelper.supportsChooser()) {
                 final String source = getPhotoPath(position);
                 if (source != "") {
                     try {
@@ -727,8 +725,8 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
                     try {
                         startActivity(chooser);
                     } catch (final ActivityNotFoundException e) {
-                        if (WallpaperHelper.canLaunchChooser()) {
-                            WallpaperHelper.showChooserFallback(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.launchFallback(this);
                         } else {
                             try {
                                 if (source != "") {
@@ -769,7 +767,7 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragment(position, captionsShown, false);
         updateFragment(position + 1, captionsShown, false);
     }
@@ -783,19 +781,19 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
         if (index >= 0 && index < pagerAdapter.getCount()) {
             final PhotoViewerFragment activePage = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, index);
             if (activePage != null) {
-                activePage.updateCaptions(captionsShown, animate);
+                activePage.setCaptionVisible(captionsShown, animate);
             }
         }
     }
 
     @Override
-    public void b(final int position) {
+    public void onPageSelected(final int position) {
         viewPager.d = null;
         updateFragment(position, captionsShown, false);
     }
 
     @Override
-    public void a(final int state) { /*no-op*/ }
+    public void onPageScrollStateChanged(final int state) { /*no-op*/ }
 
     /**
      * A pager adapter that creates a PhotoViewerFragment for each photo and keeps

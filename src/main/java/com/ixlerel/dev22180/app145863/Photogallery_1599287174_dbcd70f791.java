@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -45,9 +46,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implements PhotoClickListener {
-	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
+	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
 	private static boolean shareEnabled = true;
-	private static AndromoActivity.ParentResolver parentResolver = new AndromoActivity.ParentResolver();
+	private static AndromoActivity.ActivityParentHelper parentResolver = new AndromoActivity.ActivityParentHelper();
 
 	/**
 	 * Adapter over the thumbnail file-name array. Its position is the same index that getPhotoPath
@@ -371,7 +372,7 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 
         // Check the android version to make sure it is old version
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
-            && !WallpaperHelper.useSetAsChooser()) {
+            && !WallpaperHelper.supportsChooser()) {
             
             String photoPath = getPhotoPath(item);
             if (photoPath == "") {
@@ -436,7 +437,7 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 	    } catch (ActivityNotFoundException e) {
 	    	// No app registered to set wallpaper, try the fallback
 	        if (WallpaperHelper.hasFallback()) {
-	            WallpaperHelper.runFallback(this);
+	            WallpaperHelper.launchFallback(this);
 	        } else {
 				try {
 					if (photoPath == "") {
@@ -500,7 +501,7 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return parentResolver.isReachable(this, "material");
+		return parentResolver.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -546,11 +547,11 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
                             }
                         };
                         
-                        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-                        builder.b(explanation)
-                        	.a(onClickListener)
-                        	.b(onClickListener)
-                            .d().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setMessage(explanation)
+                        	.setPositiveButton(android.R.string.ok, onClickListener)
+                        	.setNegativeButton(android.R.string.cancel, onClickListener)
+                            .create().show();
                     } else {
                         // Requesting runtime permissions directly
                         ActivityCompat.requestPermissions(this,
@@ -595,7 +596,7 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 	
         // The saved position is read only when none is held yet.
         if (lastPosition == -1) {
-        	lastPosition = AppConfig.getLastPosition(this);
+        	lastPosition = AppConfig.getAdSlotId(this);
         }
         
         setToolbarTitle(R.string.Photogallery_1599287174_dbcd70f791_activity_title);
@@ -642,7 +643,7 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 		}
 
 		// Load the ad
-		AdLoader.loadBanner(this,
+		AdLoader.loadAd(this,
 				(LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
@@ -656,7 +657,7 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 		super.onDelayedAdLoad();
 
 		// Load the ad
-		AdLoader.loadBanner(this,
+		AdLoader.loadAd(this,
 				(LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 

@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -48,7 +50,7 @@ import java.util.Map;
  * "Photogallery_1599287174_dbcd70f791/gallery_2/". From the options and context menus it can
  * toggle captions, share the current photo, or set it as wallpaper.
  */
-public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     PhotoViewPager pager;
     PhotoPagerAdapter pagerAdapter;
     int lastPosition = -1;
@@ -252,7 +254,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
             // -1 is both the starting value and the getInt default, so a missing extras bundle or
             // a missing "index_position" key skips the call.
             if (index != -1) {
-                pager.a(index, false);
+                pager.setCurrentItem(index, false);
             }
         }
 
@@ -288,7 +290,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
 	 private void setCurrentAsWallpaper() {
 		 // Save image on a non-protected storage (need for the 'set as wallpaper' feature)
 		 permissionRequestCode = 2;
-		 if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				 // Show an explanation to the user *asynchronously* -- don't block
 				 // this thread waiting for the user's response! After the user
@@ -591,7 +593,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
 
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsChooser()) {
                 boolean success = false;
                 String mPath = getPhotoPath(position);
                 if(mPath != "") {
@@ -664,8 +666,8 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
                         startActivity(chooser);
                         // *** way 2
                     } catch (ActivityNotFoundException anfe) {
-                        if (WallpaperHelper.hasAlternative()) {
-                            WallpaperHelper.launchAlternative(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.launchFallback(this);
                         } else {
                             try {
                                 success = false;
@@ -705,11 +707,11 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Updates the page at position and the one after it. updateFragmentAt ignores position + 1
         // past the last page.
         updateFragmentAt(position, captionState, false);
@@ -717,7 +719,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         pager.d = null;
         updateFragmentAt(position, captionState, false);
     }
@@ -797,11 +799,11 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
      * cl receives every click from the dialog. setCurrentAsWallpaper acts only on BUTTON_POSITIVE.
      */
     private void showConfirmDialog(String message, DialogInterface.OnClickListener cl) {
-        new android.support.v7.app.c.a_2(this)
-            .b(message)
-            .a(cl)
-            .b(cl)
-            .d()
+        new AlertDialog.Builder(this)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, cl)
+            .setNegativeButton(android.R.string.cancel, cl)
+            .create()
             .show();
     }
 
