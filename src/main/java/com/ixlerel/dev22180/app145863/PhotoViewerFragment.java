@@ -66,13 +66,6 @@ public class PhotoViewerFragment extends Fragment
         return view;
     }
 
-    @Override
-    public void onDestroyView()
-    {
-        super.onDestroyView();
-        captionView = null;
-    }
-
     public void setCaptionVisible(boolean visible, boolean animate)
     {
         getArguments().putBoolean(ARG_CAPTION_VISIBLE, visible);
