@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -76,11 +78,17 @@ final class Screens
         throw new AssertionError("no launcher entry for " + GALLERIES[gallery]);
     }
 
+    /** The grid's cell at position. */
+    static View cell(AndromoActivity grid, int position)
+    {
+        RecyclerView recycler = grid.findViewById(R.id.recycler);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Taps the thumbnail at position in the grid and returns the intent that the grid starts. */
     static Intent tapThumbnail(AndromoActivity grid, int position)
     {
-        RecyclerView recycler = grid.findViewById(R.id.recycler);
-        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        cell(grid, position).performClick();
         return shadowOf(grid).getNextStartedActivity();
     }
 
@@ -146,6 +154,25 @@ final class Screens
     {
         Context app = RuntimeEnvironment.getApplication();
         return app.getResources().getStringArray(app.getResources().getIdentifier(gallery + "_" + name, "array", app.getPackageName()));
+    }
+
+    /** The bytes of the gallery's photo at position, as the app's assets hold them. */
+    static byte[] assetBytes(int gallery, int position) throws IOException
+    {
+        String path = GALLERIES[gallery] + "/gallery_" + gallery + "/" + array(GALLERIES[gallery], "photo_files")[position];
+        return readAll(RuntimeEnvironment.getApplication().getAssets().open(path));
+    }
+
+    static byte[] readAll(InputStream in) throws IOException
+    {
+        try
+        {
+            return in.readAllBytes();
+        }
+        finally
+        {
+            in.close();
+        }
     }
 
     static String string(String name)

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest
@@ -26,15 +24,7 @@ public class ShareTest
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(stream);
-        try
-        {
-            return in.readAllBytes();
-        }
-        finally
-        {
-            in.close();
-        }
+        return Screens.readAll(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(stream));
     }
 
     @Test
@@ -43,9 +33,8 @@ public class ShareTest
         for (int g = 0; g < 3; g++)
         {
             AndromoActivity grid = Screens.startGrid(g);
-            RecyclerView recycler = grid.findViewById(R.id.recycler);
-            grid.onContextItemSelected(Screens.contextItem(recycler.findViewHolderForAdapterPosition(1).itemView, 3));
-            assertArrayEquals(WallpaperTest.assetBytes(Screens.GALLERIES[g], 1), sharedBytes(grid));
+            grid.onContextItemSelected(Screens.contextItem(Screens.cell(grid, 1), 3));
+            assertArrayEquals(Screens.assetBytes(g, 1), sharedBytes(grid));
         }
     }
 
@@ -56,9 +45,9 @@ public class ShareTest
         {
             AndromoActivity viewer = Screens.openViewer(g, 2).get();
             shadowOf(viewer).clickMenuItem(R.id.share);
-            assertArrayEquals(WallpaperTest.assetBytes(Screens.GALLERIES[g], 2), sharedBytes(viewer));
+            assertArrayEquals(Screens.assetBytes(g, 2), sharedBytes(viewer));
             viewer.onContextItemSelected(Screens.contextItem(Screens.page(viewer, 2).findViewById(R.id.photo), 3));
-            assertArrayEquals(WallpaperTest.assetBytes(Screens.GALLERIES[g], 2), sharedBytes(viewer));
+            assertArrayEquals(Screens.assetBytes(g, 2), sharedBytes(viewer));
         }
     }
 }

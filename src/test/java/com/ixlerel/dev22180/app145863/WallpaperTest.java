@@ -16,8 +16,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,33 +50,12 @@ public class WallpaperTest
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Screens.string("app_name"));
     }
 
-    static byte[] assetBytes(String gallery, int position) throws Exception
-    {
-        String path = gallery + "/gallery_" + java.util.Arrays.asList(Screens.GALLERIES).indexOf(gallery) + "/"
-                + Screens.array(gallery, "photo_files")[position];
-        InputStream in = RuntimeEnvironment.getApplication().getAssets().open(path);
-        try
-        {
-            return in.readAllBytes();
-        }
-        finally
-        {
-            in.close();
-        }
-    }
-
-    private static MenuItem gridItem(AndromoActivity grid, int position, int group)
-    {
-        RecyclerView recycler = grid.findViewById(R.id.recycler);
-        return Screens.contextItem(recycler.findViewHolderForAdapterPosition(position).itemView, group);
-    }
-
     /** The grid's long-press wallpaper item on its second photo, or the viewer's options item. */
     private static void wallpaperItem(AndromoActivity screen)
     {
         if (screen.findViewById(R.id.recycler) != null)
         {
-            screen.onContextItemSelected(gridItem(screen, 1, 1));
+            screen.onContextItemSelected(Screens.contextItem(Screens.cell(screen, 1), 1));
         }
         else
         {
@@ -87,25 +63,18 @@ public class WallpaperTest
         }
     }
 
-    private static void grant(boolean granted)
+    private static void grantStoragePermission()
     {
-        if (granted)
-        {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
-        }
-        else
-        {
-            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(WRITE);
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
     }
 
     /** The next copy in the album is the photo's, under the next free name, and a "Set as" chooser opened for it. */
-    private void assertSetAs(AndromoActivity screen, String gallery, int position) throws Exception
+    private void assertSetAs(AndromoActivity screen, int gallery, int position) throws Exception
     {
         File copy = new File(album(), "wallpaper" + (copies == 0 ? "" : String.valueOf(copies)) + ".jpg");
         copies++;
         assertEquals(copies, album().list().length);
-        assertArrayEquals(assetBytes(gallery, position), Files.readAllBytes(copy.toPath()));
+        assertArrayEquals(Screens.assetBytes(gallery, position), Files.readAllBytes(copy.toPath()));
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent target = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -123,37 +92,36 @@ public class WallpaperTest
     @Test
     public void gridWallpaperItemCopiesThePhotoAndOpensTheSetAsChooser() throws Exception
     {
-        grant(true);
+        grantStoragePermission();
         for (int g = 0; g < 3; g++)
         {
             emptyAlbum();
             AndromoActivity grid = Screens.startGrid(g);
             wallpaperItem(grid);
-            assertSetAs(grid, Screens.GALLERIES[g], 1);
+            assertSetAs(grid, g, 1);
             wallpaperItem(grid);
-            assertSetAs(grid, Screens.GALLERIES[g], 1);
+            assertSetAs(grid, g, 1);
         }
     }
 
     @Test
     public void viewerWallpaperItemsCopyTheCurrentPhotoAndOpenTheSetAsChooser() throws Exception
     {
-        grant(true);
+        grantStoragePermission();
         for (int g = 0; g < 3; g++)
         {
             emptyAlbum();
             AndromoActivity viewer = Screens.openViewer(g, 1).get();
             wallpaperItem(viewer);
-            assertSetAs(viewer, Screens.GALLERIES[g], 1);
+            assertSetAs(viewer, g, 1);
             viewer.onContextItemSelected(Screens.contextItem(Screens.page(viewer, 1).findViewById(R.id.photo), 1));
-            assertSetAs(viewer, Screens.GALLERIES[g], 1);
+            assertSetAs(viewer, g, 1);
         }
     }
 
     @Test
     public void withoutPermissionTheScreensAskAndOnlyAGrantGoesOnWithTheSamePhoto() throws Exception
     {
-        grant(false);
         for (int g = 0; g < 3; g++)
         {
             AndromoActivity grid = Screens.startGrid(g);
@@ -172,7 +140,7 @@ public class WallpaperTest
 
                 screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                         new int[] {PackageManager.PERMISSION_GRANTED});
-                assertSetAs(screen, Screens.GALLERIES[g], screen == grid ? 1 : 2);
+                assertSetAs(screen, g, screen == grid ? 1 : 2);
             }
         }
     }
@@ -180,7 +148,6 @@ public class WallpaperTest
     @Test
     public void onlyTheRationaleDialogsPositiveButtonAsksForThePermission() throws Exception
     {
-        grant(false);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
         for (int g = 0; g < 3; g++)
         {
@@ -209,7 +176,7 @@ public class WallpaperTest
     @Test
     public void withNoAppForTheChooserTheWallpaperIsSetDirectlyAndToastedOnce() throws Exception
     {
-        grant(true);
+        grantStoragePermission();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
         for (int g = 0; g < 3; g++)
