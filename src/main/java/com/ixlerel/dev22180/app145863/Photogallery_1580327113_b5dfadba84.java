@@ -141,6 +141,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                    return null;
                 }
             }
             return wallpaperFileUri;
@@ -180,6 +181,10 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
                 mediaUri =
                         context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+        }
+        if (photoCursor != null)
+        {
+            photoCursor.close();
         }
         return mediaUri;
     }
@@ -251,7 +256,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
 
         Resources resources = getResources();
         imageFileIndex = resources.getStringArray(R.array.Photogallery_1580327113_b5dfadba84_photo_files);
-        if (imageFileIndex[position] != "")
+        if (!"".equals(imageFileIndex[position]))
         {
             imageFile = imageFileIndex[position];
             imagePath = "Photogallery_1580327113_b5dfadba84/" + galleryDir + "/" + imageFile;
@@ -285,7 +290,14 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
                         // failure so no success toast appears later.
                         wallpaperPending = true;
                         InputStream wallpaperStream = getResources().getAssets().open(imagePath);
-                        WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                        try
+                        {
+                            WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                        }
+                        finally
+                        {
+                            wallpaperStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     }
                     catch (IOException e)
@@ -312,6 +324,11 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
             if (wallpaperPath != "")
             {
                 Uri wallpaperFileUri = saveWallpaperFile(position, wallpaperEnabled);
+                if (wallpaperFileUri == null)
+                {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File wallpaperFile = new File(wallpaperFileUri.getPath());
                 Uri imageUri = findMediaUri(this, wallpaperFile);
                 if (imageUri != null)
@@ -342,7 +359,14 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
                                 {
                                     wallpaperPending = true;
                                     InputStream wallpaperStream = getResources().getAssets().open(wallpaperPath);
-                                    WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                                    try
+                                    {
+                                        WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                                    }
+                                    finally
+                                    {
+                                        wallpaperStream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 }
                             }

@@ -438,7 +438,7 @@ public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
     final String[] mediaFiles = getResources().getStringArray(R.array.Photogallery_1580327113_b5dfadba84_photo_files);
     // An empty string means there is no asset for the position, and callers skip their work on it.
     if (position >= 0 && position < mediaFiles.length)
-      if (mediaFiles[position] != "")
+      if (!"".equals(mediaFiles[position]))
         return "Photogallery_1580327113_b5dfadba84/gallery_0" + "/" + mediaFiles[position];
     return "";
   }
@@ -450,6 +450,10 @@ public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
         // The asset is first copied into the public Pictures folder and then looked up in the
         // media store, so the chooser receives a media content URI rather than an asset path.
         final Uri contentUri = saveWallpaperFile(position, wallpaperEnabled);
+        if (contentUri == null) {
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+          return;
+        }
         final Uri mediaUri = findMediaUri(this, new File(contentUri.getPath()));
         if (mediaUri != null) {
           final Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -478,7 +482,11 @@ public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
                   // causes checks this flag.
                   wallpaperPending = true;
                   final InputStream resourceStream = getResources().getAssets().open(assetPath);
-                  WallpaperManager.getInstance(this).setStream(resourceStream);
+                  try {
+                    WallpaperManager.getInstance(this).setStream(resourceStream);
+                  } finally {
+                    resourceStream.close();
+                  }
                   getActivityTitleForAnalytics();
                 } catch (final IOException ioe) {
                   wallpaperPending = false;
@@ -506,7 +514,11 @@ public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
           try {
             wallpaperPending = true;
             final InputStream resourceStream = getResources().getAssets().open(assetPath);
-            WallpaperManager.getInstance(this).setStream(resourceStream);
+            try {
+              WallpaperManager.getInstance(this).setStream(resourceStream);
+            } finally {
+              resourceStream.close();
+            }
             getActivityTitleForAnalytics();
           } catch (final IOException ioe) {
             wallpaperPending = false;
@@ -528,10 +540,12 @@ public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
         // example "<millis>.jpg".
         final String fileName = System.currentTimeMillis() + ext;
         final File shareFile = new File(getFilesDir(), fileName);
+        InputStream assetStream = null;
+        FileOutputStream output = null;
         try {
-          final InputStream assetStream = getAssets().open(assetPath);
+          assetStream = getAssets().open(assetPath);
           final byte[] buffer = new byte[1024];
-          final FileOutputStream output = new FileOutputStream(shareFile);
+          output = new FileOutputStream(shareFile);
           int length;
           while ((length = assetStream.read(buffer, 0, 1024)) > 0) {
             output.write(buffer, 0, length);
@@ -546,6 +560,15 @@ public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
           return i;
         } catch (Exception e) {
           // No share intent if the photo could not be copied.
+          Toast.makeText(this, R.string.failed_to_share, Toast.LENGTH_LONG).show();
+        } finally {
+          try {
+            if (assetStream != null)
+              assetStream.close();
+            if (output != null)
+              output.close();
+          } catch (IOException ioe) {
+          }
         }
       }
     }
@@ -626,6 +649,7 @@ public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, wallpaperUri));
           } catch (final IOException ioe) {
             ioe.printStackTrace();
+            return null;
           }
         }
         return wallpaperUri;
@@ -644,8 +668,11 @@ public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
         new String[] { filePath }, null);
     if (cursor != null && cursor.moveToFirst()) {
       final int id = cursor.getInt(cursor.getColumnIndex("_id"));
+      cursor.close();
       return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
     }
+    if (cursor != null)
+      cursor.close();
     // With no entry yet, for example before the scanner has indexed the copy, a row is inserted
     // for the path. A file that does not exist gives null, and no chooser is started.
     if (file.exists()) {

@@ -154,12 +154,12 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newFileUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						return null;
 					}
 				}
 			}
 		}
-		// Returned even if the copy failed, since the IOException is only logged here; the file
-		// may then be missing or partial.
+		// null when the copy failed, so that no missing or partial file is offered.
 		return newFileUri;
 	}
 
@@ -190,6 +190,9 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 			values.put(MediaStore.Images.Media.DATA, filePath);
 			result = context.getContentResolver().insert(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return result;
 	}
@@ -262,7 +265,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 		// position must lie within the photo_files array, or an ArrayIndexOutOfBoundsException
 		// follows.
 		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1599286920_d1f5da5bca_photo_files);
-		if (photoFiles[position] != "") {
+		if (!"".equals(photoFiles[position])) {
 			return "Photogallery_1599286920_d1f5da5bca/gallery_1/" + photoFiles[position];
 		} else {
 			// return empty path
@@ -298,7 +301,11 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 				wallpaperPending = true;
 				final WallpaperManager mgr = WallpaperManager.getInstance(this);
 				InputStream inputStream = getResources().getAssets().open(assetPath);
-				mgr.setStream(inputStream);
+				try {
+					mgr.setStream(inputStream);
+				} finally {
+					inputStream.close();
+				}
 
 				final String screenName = getActivityTitleForAnalytics();
 			} catch (IOException e) {
@@ -323,6 +330,11 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 		// featureEnabled is always true at this point because of the early return above, so the
 		// copy is saved under the base name "wallpaper".
 		Uri mediaFileUri = saveWallpaperToGallery(position, featureEnabled);
+		if (mediaFileUri == null) {
+			Toast.makeText(this, R.string.failed_to_set_wallpaper,
+					Toast.LENGTH_LONG).show();
+			return;
+		}
 		Uri setWallpaperFromGalleryUri;
         // The file uri's path is passed, not the uri string, so the lookup uses a plain filesystem
         // path that matches the media store DATA column.
@@ -356,7 +368,11 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 								wallpaperPending = true;
 								final WallpaperManager mgr = WallpaperManager.getInstance(this);
 								InputStream stream = getResources().getAssets().open(assetPath);
-								mgr.setStream(stream);
+								try {
+									mgr.setStream(stream);
+								} finally {
+									stream.close();
+								}
 
 								final String screenName2 = getActivityTitleForAnalytics();
 							} catch (IOException ioe) {

@@ -305,6 +305,7 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
                 sendBroadcast(intent);
             } catch (final IOException e) {
                 e.printStackTrace();
+                return null;
             }
         }
 
@@ -359,11 +360,16 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
 
         if (cursor != null && cursor.moveToFirst()) {
             final int index = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             final Uri insertUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
             return Uri.withAppendedPath(insertUri, String.valueOf(index));
 
-        } else if (file.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.ImageColumns.DATA, path);
             return context.getContentResolver().insert(
@@ -605,10 +611,12 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
                 final String ext = sourcePath.substring(sourcePath.lastIndexOf("."));
                 final String genericName = System.currentTimeMillis() + ext;
                 final File destUri = new File(getFilesDir(), genericName);
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
-                    final InputStream is = getAssets().open(sourcePath);
+                    is = getAssets().open(sourcePath);
                     final byte[] buffer = new byte[1024];
-                    final FileOutputStream fos = new FileOutputStream(destUri);
+                    fos = new FileOutputStream(destUri);
 
                     int count;
                     while ((count = is.read(buffer, 0, buffer.length)) > 0) {
@@ -626,6 +634,13 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
 
                 } catch (Exception e) {
                     shareIntent = null;
+                    Toast.makeText(this, R.string.failed_to_share, Toast.LENGTH_LONG).show();
+                } finally {
+                    try {
+                        if (is != null) is.close();
+                        if (fos != null) fos.close();
+                    } catch (IOException e) {
+                    }
                 }
             } else {
                 shareIntent = null;
@@ -658,7 +673,7 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
 
         if (position >= 0 && position < files.length) {
             final String file = files[position];
-            return (file != "") ? (folder + file) : "";
+            return !"".equals(file) ? (folder + file) : "";
 
         } else {
             return "";
@@ -682,7 +697,11 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
                         final AssetManager am = getResources().getAssets();
                         final InputStream is = am.open(source);
                         final WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(is);
+                        try {
+                            wm.setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (final IOException e) {
                         wallpaperSetPending = false;
@@ -708,6 +727,11 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
                 final Context context = Photogallery_1599286920_d1f5da5bca_Content.this;
 
                 final Uri exportUri = exportPhoto(position, wallpaperEnabled);
+                if (exportUri == null) {
+                    Toast.makeText(context, R.string.failed_to_set_wallpaper,
+                        Toast.LENGTH_LONG).show();
+                    return;
+                }
                 final Uri imageUri = findOrInsertMediaUri(context, new File(exportUri.getPath()));
 
                 if (imageUri != null) {
@@ -735,7 +759,11 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
                                         final AssetManager am = getResources().getAssets();
                                         final InputStream is = am.open(source);
                                         final WallpaperManager wm = WallpaperManager.getInstance(this);
-                                        wm.setStream(is);
+                                        try {
+                                            wm.setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (final IOException e2) {
                                         wallpaperSetPending = false;

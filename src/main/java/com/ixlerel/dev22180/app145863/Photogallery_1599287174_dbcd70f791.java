@@ -264,6 +264,7 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 		
@@ -288,8 +289,12 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor
 					.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			// Cached file was not found in media store
 			if (sourceFile.exists()) {
 				ContentValues values = new ContentValues();
@@ -358,7 +363,7 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 		String[] photoFiles = getResources().getStringArray(
 				R.array.Photogallery_1599287174_dbcd70f791_photo_files);
 		String photoPath = "";
-		if (photoFiles[item] != "") {
+		if (!"".equals(photoFiles[item])) {
 			photoPath = "Photogallery_1599287174_dbcd70f791/gallery_2/" + photoFiles[item];
 		}
 		return photoPath;
@@ -384,7 +389,11 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
                 // shows the success toast.
                 wallpaperPending = true;
                 src = getResources().getAssets().open(photoPath);
-                WallpaperManager.getInstance(this).setStream(src);
+                try {
+                    WallpaperManager.getInstance(this).setStream(src);
+                } finally {
+                    src.close();
+                }
                 getActivityTitleForAnalytics();
                 
             } catch (IOException e) {
@@ -418,6 +427,12 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 
 		// Copy the photo to external storage and look it up in the media store
 		Uri assetUri = copyAssetToUri(item, wallpaperEnabled);
+		if (assetUri == null) {
+			Toast.makeText(this,
+					R.string.failed_to_set_wallpaper,
+					Toast.LENGTH_LONG).show();
+			return;
+		}
 		Uri imageStreamUrl = getMediaStoreUri(this,
 				new File(assetUri.getPath()));
 		if (imageStreamUrl == null)
@@ -448,7 +463,11 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 					try {
 						wallpaperPending = true;
 						src = getResources().getAssets().open(photoPath);
-						WallpaperManager.getInstance(this).setStream(src);
+						try {
+							WallpaperManager.getInstance(this).setStream(src);
+						} finally {
+							src.close();
+						}
 						getActivityTitleForAnalytics();
 
 					} catch (IOException ex) {

@@ -376,7 +376,9 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
 
 			  case R.id.share:
 				  Intent i1 = createShareChooser(pager.getCurrentItem());
-				  startActivity(i1);
+				  if (i1 != null) {
+					  startActivity(i1);
+				  }
 				  return true;
 
 			  case R.id.captions:
@@ -533,6 +535,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imgUri));
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        return null;
                     }
                 }
             }
@@ -556,9 +559,13 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -606,7 +613,11 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
                         wallpaperPending = true;
 
                         is = getResources().getAssets().open(mPath);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         success = true;
 
                         // Title for Analytics
@@ -645,6 +656,10 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
                 // wallpaperEnabled is true inside this branch, so the copy is always named
                 // wallpaper<n>.
                 Uri srcUri = copyPhotoToStorage(position, wallpaperEnabled);
+                if (srcUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 Uri imageUri = getMediaStoreUri(this, new File(srcUri.getPath()));
                 if (imageUri != null) {
@@ -679,7 +694,11 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
                                         wallpaperPending = true;
 
                                         is = getResources().getAssets().open(mPath);
-                                        WallpaperManager.getInstance(this).setStream(is);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         success = true;
 
                                         // Title for Analytics
@@ -825,11 +844,13 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
                 File f = new File(getFilesDir(), fileName);
 
                 // Read and write the asset into the new file
+                InputStream in = null;
+                OutputStream out = null;
                 try {
-                    InputStream in = getAssets().open(mPath);
+                    in = getAssets().open(mPath);
                     byte[] buf = new byte[1024];
 
-                    OutputStream out = new FileOutputStream(f);
+                    out = new FileOutputStream(f);
 
                     // write the file
 
@@ -848,7 +869,17 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
 
                     return i;
                 } catch (Exception e) {
-
+                    Toast.makeText(this, R.string.failed_to_share, Toast.LENGTH_LONG).show();
+                } finally {
+                    try {
+                        if (in != null) {
+                            in.close();
+                        }
+                        if (out != null) {
+                            out.close();
+                        }
+                    } catch (IOException e) {
+                    }
                 }
             }
         }
@@ -919,7 +950,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
     private String getPhotoPath(int position) {
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1599287174_dbcd70f791_photo_files);
 
-        if (position >= 0 && position < photoFiles.length && photoFiles[position] != "") {
+        if (position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position])) {
             String mPath = "Photogallery_1599287174_dbcd70f791" + "/gallery_2" + "/" + photoFiles[position];
 
             return mPath;

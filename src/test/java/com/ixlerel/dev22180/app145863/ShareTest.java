@@ -2,6 +2,7 @@ package com.ixlerel.dev22180.app145863;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest
@@ -48,6 +50,21 @@ public class ShareTest
             assertArrayEquals(Screens.assetBytes(g, 2), sharedBytes(viewer));
             viewer.onContextItemSelected(Screens.contextItem(Screens.page(viewer, 2).findViewById(R.id.photo), 3));
             assertArrayEquals(Screens.assetBytes(g, 2), sharedBytes(viewer));
+        }
+    }
+
+    @Test
+    public void viewerShareItemStartsNothingWhenThePhotoCannotBeCopied() throws Exception
+    {
+        // A plain file where the files folder should be: no copy can be written there.
+        File files = RuntimeEnvironment.getApplication().getFilesDir();
+        files.delete();
+        files.createNewFile();
+        for (int g = 0; g < 3; g++)
+        {
+            AndromoActivity viewer = Screens.openViewer(g, 2).get();
+            shadowOf(viewer).clickMenuItem(R.id.share);
+            assertNull(shadowOf(viewer).getNextStartedActivity());
         }
     }
 }
