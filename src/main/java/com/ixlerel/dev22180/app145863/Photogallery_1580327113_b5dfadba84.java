@@ -77,8 +77,8 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
     {
         File wallpaperFile = null;
         Uri wallpaperUri = null;
-        String posterImagePath = getAssetPath(position);
-        if (posterImagePath != "" && (wallpaperUri = Uri.parse(posterImagePath)) != null)
+        String imagePath = getAssetPath(position);
+        if (imagePath != "" && (wallpaperUri = Uri.parse(imagePath)) != null)
         {
             String wallpaperPath = wallpaperUri.getLastPathSegment();
             String wallpaperName = wallpaperPath;
@@ -131,8 +131,8 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
             {
                 try
                 {
-                    AssetFileDescriptor posterFileDescriptor = getResources().getAssets().openFd(posterImagePath);
-                    copyAssetToFile(posterFileDescriptor, wallpaperFile);
+                    AssetFileDescriptor afd = getResources().getAssets().openFd(imagePath);
+                    copyAssetToFile(afd, wallpaperFile);
                     // The scan broadcast asks the media scanner to index the new file so it shows
                     // up in MediaStore and in gallery apps.
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, wallpaperFileUri);
@@ -207,7 +207,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
      * Streams the asset into the target file in 8 KB chunks. Both streams are closed in finally,
      * and I/O errors are logged and then rethrown to the caller.
      */
-    private static void copyAssetToFile(AssetFileDescriptor posterFileDescriptor, File wallpaperFile) throws IOException
+    private static void copyAssetToFile(AssetFileDescriptor afd, File wallpaperFile) throws IOException
     {
         InputStream in = null;
         OutputStream out = null;
@@ -215,7 +215,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
         {
             byte[] buffer = new byte[8192];
             int bytesRead;
-            in = new BufferedInputStream(posterFileDescriptor.createInputStream());
+            in = new BufferedInputStream(afd.createInputStream());
             out = new BufferedOutputStream(new FileOutputStream(wallpaperFile));
             while ((bytesRead = in.read(buffer)) != -1) {
                 out.write(buffer, 0, bytesRead);
@@ -545,10 +545,10 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
         {
             // The detail screen is looked up by name. It is opened with the tapped position under
             // "index_position", and CLEAR_TOP reuses an existing instance on the back stack.
-            Intent mIntent = new Intent(this, Class.forName("com.ixlerel.dev22180.app145863.Photogallery_1580327113_b5dfadba84_Content"));
-        	mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            mIntent.putExtra("index_position", position);
-            ActivityLauncher.launch(this, mIntent);
+            Intent intent = new Intent(this, Class.forName("com.ixlerel.dev22180.app145863.Photogallery_1580327113_b5dfadba84_Content"));
+        	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("index_position", position);
+            ActivityLauncher.launch(this, intent);
         }
         catch (ClassNotFoundException e)
         {
@@ -568,7 +568,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
 		 * The same position is used for both, so the two arrays must stay in the same order and
 		 * length.
 		 */
-		int layoutArrayId = R.array.Photogallery_1580327113_b5dfadba84_photo_index_files;
+		int arrayResId = R.array.Photogallery_1580327113_b5dfadba84_photo_index_files;
 		private int thumbnailSize;
 		private PhotoClickListener listener;
 
@@ -578,7 +578,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
 			inflater = LayoutInflater.from(context);
 			imageLoader = ImageCache.getInstance(context);
 			resources = context.getResources();
-			fileNames = resources.getStringArray(layoutArrayId);
+			fileNames = resources.getStringArray(arrayResId);
 			this.thumbnailSize = thumbnailSize;
 			this.listener = listener;
 
@@ -697,8 +697,8 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
         {
             return super.onContextItemSelected(item);
         }
-        final int itemId = item.getGroupId();
-        switch (itemId)
+        final int groupId = item.getGroupId();
+        switch (groupId)
         {
             case 1:
             {
@@ -767,8 +767,8 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
                             // Assets cannot be shared as files, so the receiving app reads the
                             // image through this app's content provider. The asset path is
                             // appended to the authority.
-                            Uri posterUri = Uri.parse("content://com.ixlerel.dev22180.app145863.provider.FileAssetProvider/"+imagePath);
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, posterUri);
+                            Uri contentUri = Uri.parse("content://com.ixlerel.dev22180.app145863.provider.FileAssetProvider/"+imagePath);
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                             shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         }
                         else

@@ -55,11 +55,11 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 	 * Computed once when the class loads. It gates the wallpaper menu entry and both wallpaper
 	 * paths.
 	 */
-	private static boolean featureEnabled = !DeviceCapabilities.isWallpaperUnsupported();
+	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
 	private static boolean shareEnabled = true;
 	private static ActivityParentHelper activityHelper = new ActivityParentHelper();
 	int permissionRequestCode;
-	int galleryId = -1;
+	int adSlotId = -1;
 	PhotoAdapter photoAdapter;
 	private int savedPosition = -1;
 	/**
@@ -281,7 +281,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 	@SuppressWarnings("deprecation")
 	private void setWallpaperFromAsset(int position) {
 
-		if (!featureEnabled)
+		if (!wallpaperEnabled)
 			return;
 
 		// newer systems use the chooser, older ones set the wallpaper stream directly
@@ -318,7 +318,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 
 	private void openSetWallpaperChooser(int position) {
 
-		if (!featureEnabled)
+		if (!wallpaperEnabled)
 			return;
 
 		final String assetPath = getPhotoAssetPath(position);
@@ -327,22 +327,22 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 			return;
 		}
 
-		// featureEnabled is always true at this point because of the early return above, so the
+		// wallpaperEnabled is always true at this point because of the early return above, so the
 		// copy is saved under the base name "wallpaper".
-		Uri mediaFileUri = saveWallpaperToGallery(position, featureEnabled);
+		Uri mediaFileUri = saveWallpaperToGallery(position, wallpaperEnabled);
 		if (mediaFileUri == null) {
 			Toast.makeText(this, R.string.failed_to_set_wallpaper,
 					Toast.LENGTH_LONG).show();
 			return;
 		}
-		Uri setWallpaperFromGalleryUri;
+		Uri imageUri;
         // The file uri's path is passed, not the uri string, so the lookup uses a plain filesystem
         // path that matches the media store DATA column.
-        setWallpaperFromGalleryUri = findMediaStoreUri(this, new File(mediaFileUri.getPath()));
+        imageUri = findMediaStoreUri(this, new File(mediaFileUri.getPath()));
 
-		if (setWallpaperFromGalleryUri != null) {
+		if (imageUri != null) {
 			final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-			intent.setDataAndType(setWallpaperFromGalleryUri, "image/*");
+			intent.setDataAndType(imageUri, "image/*");
 			intent.putExtra("mimeType", "image/*");
 
 			// let the receiving app read and write the saved image
@@ -455,7 +455,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 		}
 		switch (item.getGroupId()) {
 			case 1: {
-				if (!featureEnabled)
+				if (!wallpaperEnabled)
 					break;
 
 				// Stored before asking, so that onRequestPermissionsResult can resume with the
@@ -560,8 +560,8 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 		registerReceiver(wallpaperReceiver, wallpaperIntentFilter);
 
 		// -1 means the id has not been set yet.
-		if (galleryId == -1) {
-            galleryId = AppConfig.getAdSlotId(this);
+		if (adSlotId == -1) {
+            adSlotId = AppConfig.getAdSlotId(this);
         }
 
 		setToolbarTitle(R.string.Photogallery_1599286920_d1f5da5bca_activity_title);
@@ -728,12 +728,12 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 			if (photoH == null || photoH.thumbnail == null) {
 				return;
 			}
-			final String modeLocal = "gallery_1";
+			final String galleryDirectory = "gallery_1";
 			final String fileThumb = photoFiles[position];
 			// Thumbnails come from the photo_index_files array, while full images come from
 			// photo_files. Both are indexed by the same position, so the two arrays must list the
 			// photos in the same order.
-			final String localThumb = "Photogallery_1599286920_d1f5da5bca/" + modeLocal + "/" + fileThumb;
+			final String localThumb = "Photogallery_1599286920_d1f5da5bca/" + galleryDirectory + "/" + fileThumb;
 			final ImageLoadCallback callback = new ImageLoadCallback(photoH.thumbnail, localThumb);
 
 			// The tag holds the path this view is waiting for while a load is pending. It is
@@ -771,7 +771,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 				v.setOnClickListener(this);
 
 				// The context menu is attached only when at least one of its actions is enabled.
-				if (featureEnabled || shareEnabled)
+				if (wallpaperEnabled || shareEnabled)
 					v.setOnCreateContextMenuListener(this);
 
 				thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
@@ -800,7 +800,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 				// the menu item ids carry the position of the clicked item
 				final int position = getAdapterPosition();
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
-				if (featureEnabled) {
+				if (wallpaperEnabled) {
 					// Group ids 1 and 3 must match the cases in onContextItemSelected. The item id
 					// is the adapter position.
 					menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);

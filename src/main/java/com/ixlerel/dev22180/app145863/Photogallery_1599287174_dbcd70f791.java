@@ -113,7 +113,7 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 
 		private ImageCache imageCache = null;
 	    Resources resources;
-	    int layoutResId = R.array.Photogallery_1599287174_dbcd70f791_photo_index_files;
+	    int arrayResId = R.array.Photogallery_1599287174_dbcd70f791_photo_index_files;
 	    String[] fileNames;
 
 	    private PhotoClickListener clickListener;
@@ -122,7 +122,7 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 	    	inflater = LayoutInflater.from(context);
 	    	imageCache = ImageCache.getInstance(context);
 	    	resources = context.getResources();
-	    	fileNames = resources.getStringArray(layoutResId);
+	    	fileNames = resources.getStringArray(arrayResId);
 	    	this.thumbWidth = thumbWidth;
 	    	clickListener = listener;
 	    }
@@ -185,7 +185,7 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 	
 	PhotoIndexAdapter adapter;
 	
-	int lastPosition = -1;
+	int adSlotId = -1;
 	
 	private int restoredPosition = -1;
 	
@@ -433,12 +433,12 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 					Toast.LENGTH_LONG).show();
 			return;
 		}
-		Uri imageStreamUrl = getMediaStoreUri(this,
+		Uri imageUri = getMediaStoreUri(this,
 				new File(assetUri.getPath()));
-		if (imageStreamUrl == null)
+		if (imageUri == null)
 			return;
 		Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-		intent.setDataAndType(imageStreamUrl, "image/*");
+		intent.setDataAndType(imageUri, "image/*");
 		intent.putExtra("mimeType", "image/*");
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
 			Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -613,9 +613,9 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         registerReceiver(wallpaperReceiver, filter);
 	
-        // The saved position is read only when none is held yet.
-        if (lastPosition == -1) {
-        	lastPosition = AppConfig.getAdSlotId(this);
+        // The ad slot is read only when none is held yet.
+        if (adSlotId == -1) {
+        	adSlotId = AppConfig.getAdSlotId(this);
         }
         
         setToolbarTitle(R.string.Photogallery_1599287174_dbcd70f791_activity_title);
