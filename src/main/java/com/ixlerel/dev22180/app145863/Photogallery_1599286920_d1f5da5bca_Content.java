@@ -72,7 +72,7 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
      * current on/off state.
      */
     private boolean captionsShown = captionsEnabled;
-    private ImageCache viewerHelper = null;
+    private ImageCache imageCache = null;
 
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
@@ -92,7 +92,7 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
             captionsShown = captionsEnabled;
         }
 
-        viewerHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. Keep the two together, because
@@ -610,13 +610,13 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
             if (sourcePath != "") {
                 final String ext = sourcePath.substring(sourcePath.lastIndexOf("."));
                 final String genericName = System.currentTimeMillis() + ext;
-                final File destUri = new File(getFilesDir(), genericName);
+                final File destFile = new File(getFilesDir(), genericName);
                 InputStream is = null;
                 FileOutputStream fos = null;
                 try {
                     is = getAssets().open(sourcePath);
                     final byte[] buffer = new byte[1024];
-                    fos = new FileOutputStream(destUri);
+                    fos = new FileOutputStream(destFile);
 
                     int count;
                     while ((count = is.read(buffer, 0, buffer.length)) > 0) {
@@ -626,7 +626,7 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
                     is.close();
 
                     final Uri uri = FileProviderWrapper.getUriForFile(
-                        getApplicationContext(), getPackageName() + ".provider", destUri);
+                        getApplicationContext(), getPackageName() + ".provider", destFile);
                     // Lets the receiving app read the content Uri without holding storage
                     // permission.
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -864,7 +864,7 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
             // The current caption state is passed in at creation, so pages made later start in the
             // right state without the toggle loop reaching them.
             return PhotoViewerFragment.newInstance(folder + files[position], titles[position], captions[position],
-                captionsShown, viewerHelper);
+                captionsShown, imageCache);
         }
 
         @Override

@@ -205,7 +205,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
         setContentView(R.layout.photo_main);
     }
 
-    private ImageCache viewerSettings = null;
+    private ImageCache imageCache = null;
 
     @SuppressWarnings("deprecation")
     @Override
@@ -223,7 +223,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
 
         // This must be set before setAdapter, because getItem passes it to every
         // PhotoViewerFragment it creates.
-        viewerSettings = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         // Registered once per onCreate and unregistered in onDestroy.
         IntentFilter intentFilter = new IntentFilter(
@@ -375,9 +375,9 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
 				  return true;
 
 			  case R.id.share:
-				  Intent i1 = createShareChooser(pager.getCurrentItem());
-				  if (i1 != null) {
-					  startActivity(i1);
+				  Intent shareIntent = createShareChooser(pager.getCurrentItem());
+				  if (shareIntent != null) {
+					  startActivity(shareIntent);
 				  }
 				  return true;
 
@@ -464,14 +464,14 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
     }
 
     private Uri copyPhotoToStorage(int position, boolean wallpaper) {
-        String mPath = getPhotoPath(position);
-        File mFile = null;
+        String photoPath = getPhotoPath(position);
+        File destFile = null;
         File dir = null;
         String fileName = "";
         String fileExtension = ".jpg";
 
-        if(mPath != "") {
-            Uri imgUri = Uri.parse(mPath);
+        if(photoPath != "") {
+            Uri imgUri = Uri.parse(photoPath);
 
             if (imgUri != null) {
                 fileName = imgUri.getLastPathSegment();
@@ -519,17 +519,17 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
                     fileName = uniquePath;
                     imgUri = Uri.parse(fileName);
                     if (imgUri != null) {
-                        mFile = new File(imgUri.getPath());
+                        destFile = new File(imgUri.getPath());
                     } else {
-                        mFile = null;
+                        destFile = null;
                     }
                 } else {
                     imgUri = null;
                 }
 
-                if (mFile != null) {
+                if (destFile != null) {
                     try {
-                        copyAssetToFile(getResources().getAssets().openFd(mPath), mFile);
+                        copyAssetToFile(getResources().getAssets().openFd(photoPath), destFile);
 
                         // Execute media scanner
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imgUri));
@@ -602,8 +602,8 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsChooser()) {
                 boolean success = false;
-                String mPath = getPhotoPath(position);
-                if(mPath != "") {
+                String photoPath = getPhotoPath(position);
+                if(photoPath != "") {
                     // Open the resource InputStream
                     InputStream is = null;
 
@@ -612,7 +612,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
                         // is recognised as this activity's own.
                         wallpaperPending = true;
 
-                        is = getResources().getAssets().open(mPath);
+                        is = getResources().getAssets().open(photoPath);
                         try {
                             WallpaperManager.getInstance(this).setStream(is);
                         } finally {
@@ -649,9 +649,9 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
     private void attachAsWallpaper(int position) {
         if (wallpaperEnabled) {
             boolean success = false;
-            String mPath = getPhotoPath(position);
+            String photoPath = getPhotoPath(position);
 
-            if(mPath != "") {
+            if(photoPath != "") {
 
                 // wallpaperEnabled is true inside this branch, so the copy is always named
                 // wallpaper<n>.
@@ -686,14 +686,14 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
                         } else {
                             try {
                                 success = false;
-                                if(mPath != "") {
+                                if(photoPath != "") {
                                     // Open the resource InputStream
                                     InputStream is = null;
 
                                     try {
                                         wallpaperPending = true;
 
-                                        is = getResources().getAssets().open(mPath);
+                                        is = getResources().getAssets().open(photoPath);
                                         try {
                                             WallpaperManager.getInstance(this).setStream(is);
                                         } finally {
@@ -726,7 +726,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -786,7 +786,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
                 if (photoFiles != null && photoTitles != null && photoCaptions != null) {
                     // This path must stay identical to the one built in getPhotoPath.
                     frag = PhotoViewerFragment.newInstance("Photogallery_1599287174_dbcd70f791" + "/gallery_2" + "/" + photoFiles[position],
-                            photoTitles[position], photoCaptions[position], captionState, viewerSettings);
+                            photoTitles[position], photoCaptions[position], captionState, imageCache);
                 }
             }
 
@@ -800,13 +800,13 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
             Object obj = super.instantiateItem(container, position);
 
             if (obj != null) {
-                PhotoViewerFragment pvrf = (PhotoViewerFragment) obj;
+                PhotoViewerFragment fragment = (PhotoViewerFragment) obj;
 
                 WeakReference<Fragment> fragWr = fragmentRefs.get(position);
                 if (fragWr != null) {
                     fragWr.clear();
                 }
-                fragmentRefs.put(position, new WeakReference<Fragment>(pvrf));
+                fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
             }
 
             return obj;
@@ -815,13 +815,14 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
     }
 
     /**
-     * cl receives every click from the dialog. setCurrentAsWallpaper acts only on BUTTON_POSITIVE.
+     * The listener receives every click from the dialog. setCurrentAsWallpaper acts only on
+     * BUTTON_POSITIVE.
      */
-    private void showConfirmDialog(String message, DialogInterface.OnClickListener cl) {
+    private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(this)
             .setMessage(message)
-            .setPositiveButton(android.R.string.ok, cl)
-            .setNegativeButton(android.R.string.cancel, cl)
+            .setPositiveButton(android.R.string.ok, listener)
+            .setNegativeButton(android.R.string.cancel, listener)
             .create()
             .show();
     }
@@ -837,9 +838,9 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("image/*");
 
-            String mPath = getPhotoPath(position);
-            if(mPath != "") {
-                String fileName = mPath.substring(mPath.lastIndexOf("."));
+            String photoPath = getPhotoPath(position);
+            if(photoPath != "") {
+                String fileName = photoPath.substring(photoPath.lastIndexOf("."));
                 fileName = System.currentTimeMillis()+fileName;
                 File f = new File(getFilesDir(), fileName);
 
@@ -847,7 +848,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
                 InputStream in = null;
                 OutputStream out = null;
                 try {
-                    in = getAssets().open(mPath);
+                    in = getAssets().open(photoPath);
                     byte[] buf = new byte[1024];
 
                     out = new FileOutputStream(f);
@@ -951,9 +952,9 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1599287174_dbcd70f791_photo_files);
 
         if (position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position])) {
-            String mPath = "Photogallery_1599287174_dbcd70f791" + "/gallery_2" + "/" + photoFiles[position];
+            String photoPath = "Photogallery_1599287174_dbcd70f791" + "/gallery_2" + "/" + photoFiles[position];
 
-            return mPath;
+            return photoPath;
         } else {
             return "";
         }
