@@ -1,5 +1,6 @@
 package com.ixlerel.dev22180.app145863;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -709,9 +710,9 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
                     // once storage access is granted, because the image is first copied to public
                     // storage.
                     pendingPosition = position;
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                     {
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                         {
                             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                                 @Override
@@ -722,7 +723,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
                                     switch (which){
                                         case DialogInterface.BUTTON_POSITIVE:
                                             //Yes button clicked
-                                            final String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+                                            final String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                                             ActivityCompat.requestPermissions(Photogallery_1580327113_b5dfadba84.this, permissions, permissionRequestCode);
                                             break;
                                     }
@@ -738,7 +739,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
                         }
                         else
                         {
-                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, PERMISSION_REQUEST_WALLPAPER);
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_WALLPAPER);
                             return true;
                         }
                     }

@@ -118,7 +118,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 
 		String pathFolderPhotos = "Pictures";
 		File photoDirectory;
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			photoDirectory = new File(Environment.getExternalStoragePublicDirectory(
 					Environment.DIRECTORY_PICTURES), File.separator + galleryFolderTitle);
 		} else {
@@ -285,7 +285,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 			return;
 
 		// newer systems use the chooser, older ones set the wallpaper stream directly
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsChooser()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsChooser()) {
 			openSetWallpaperChooser(position);
 			return;
 		}
@@ -447,10 +447,10 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		// The item id carries the adapter position set in onCreateContextMenu, and the group id
-		// selects the action: 1 is wallpaper, 3 is share. -1 is RecyclerView.NO_POSITION, meaning
+		// selects the action: 1 is wallpaper, 3 is share. NO_POSITION means
 		// the row had no position when the menu opened.
 		final int position = item.getItemId();
-		if (position == -1) {
+		if (position == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 		switch (item.getGroupId()) {

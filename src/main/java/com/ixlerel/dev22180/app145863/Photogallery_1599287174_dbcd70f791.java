@@ -531,8 +531,8 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 	@Override
     public boolean onContextItemSelected(MenuItem item) {
 		int itemId = item.getItemId();
-		// -1 means the holder had no adapter position when the menu was built.
-		if (itemId == -1) return super.onContextItemSelected(item);
+		// NO_POSITION means the holder had no adapter position when the menu was built.
+		if (itemId == RecyclerView.NO_POSITION) return super.onContextItemSelected(item);
 		
 		switch (item.getGroupId()) {
 			case 1:

@@ -501,7 +501,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
                 // From API 8 the public Pictures directory is used. Older versions build the same
                 // Pictures path under the external storage root. Both end in the same album
                 // folder.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 						File.separator + "Я люблю тебя - Красивые картинки и открытки");
                 } else {
