@@ -496,7 +496,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
             adSlotId = AppConfig.getAdSlotId(this);
         }
         setToolbarTitle(R.string.Photogallery_1580327113_b5dfadba84_activity_title);
-        recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        recyclerView = this.findViewById(R.id.recycler);
         if (recyclerView != null)
         {
             Display display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -535,7 +535,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
             }
             recyclerView.setAdapter(adapter);
         }
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
 
@@ -641,7 +641,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
 				{
 					view.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				thumbnail = view.findViewById(R.id.thumbnail);
 				if (thumbnail != null)
 				{
 					// Cells are square and use the size computed in onCreate.
@@ -822,7 +822,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
     public void onDelayedAdLoad()
     {
         super.onDelayedAdLoad();
-			AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+			AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override

@@ -140,7 +140,7 @@ public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
 
     adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-    viewPager = (PhotoViewPager) findViewById(R.id.pager);
+    viewPager = findViewById(R.id.pager);
     // 16dp gap between pages converted to pixels, for example 32 px at density 2.0.
     viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
         getResources().getDisplayMetrics()));
@@ -156,7 +156,7 @@ public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
       if (startIndex != -1)
         viewPager.setCurrentItem(startIndex, false);
     }
-    final LinearLayout adView = (LinearLayout) findViewById(R.id.contentAdLayout);
+    final LinearLayout adView = findViewById(R.id.contentAdLayout);
     AdLoader.loadAd(this, adView, AdSettings.Placement.CONTENT);
   }
 
@@ -270,7 +270,7 @@ public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
   @Override
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
-    final LinearLayout adView = (LinearLayout) findViewById(R.id.contentAdLayout);
+    final LinearLayout adView = findViewById(R.id.contentAdLayout);
     AdLoader.loadAd(this, adView, AdSettings.Placement.CONTENT);
   }
 

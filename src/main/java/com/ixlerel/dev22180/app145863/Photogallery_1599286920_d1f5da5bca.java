@@ -566,7 +566,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 
 		setToolbarTitle(R.string.Photogallery_1599286920_d1f5da5bca_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
 		if (recyclerView != null) {
 			final WindowManager window = (WindowManager) getSystemService(
@@ -582,7 +582,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 			// spanCount is at least 3.
 			spanCount = display.getWidth() / columnWidth;
 			// add one more column if the integer division left space unused
-			if (spanCount < (double) display.getWidth() / (double) columnWidth) {
+			if (spanCount < display.getWidth() / (double) columnWidth) {
 				spanCount++;
             }
 
@@ -622,7 +622,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 
 		// load ad to the screen
 		AdLoader.loadAd(this,
-				(LinearLayout) findViewById(R.id.contentAdLayout));
+				findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -634,7 +634,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		AdLoader.loadAd(this,
-				(LinearLayout) findViewById(R.id.contentAdLayout));
+				findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -774,7 +774,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 				if (wallpaperEnabled || shareEnabled)
 					v.setOnCreateContextMenuListener(this);
 
-				thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+				thumbnail = v.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// The thumbnail's parent in index_grid_entry must be a LinearLayout for these
 					// params. Each cell is square at the computed column width.

@@ -102,7 +102,7 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
         // Create an adapter with the fragments we show on the ViewPager
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        viewPager = (PhotoViewPager) this.findViewById(R.id.pager);
+        viewPager = this.findViewById(R.id.pager);
 
         // A 16 dp gap converted to pixels, e.g. 16 px at density 1.0 and 48 px at density 3.0.
         int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -122,7 +122,7 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
             }
         }
 
-        final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
 
@@ -208,7 +208,7 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
 

@@ -72,7 +72,7 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 				if (wallpaperEnabled || shareEnabled) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbWidth, thumbWidth));
 				}
@@ -620,7 +620,7 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
         
         setToolbarTitle(R.string.Photogallery_1599287174_dbcd70f791_activity_title);
 
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			@SuppressWarnings("deprecation")
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
@@ -631,7 +631,7 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 			//noinspection deprecation
 			spanCount = (display.getWidth() / itemWidth);
 	        //noinspection deprecation
-	        if (spanCount < (double)display.getWidth() / (double)itemWidth) {
+	        if (spanCount < display.getWidth() / (double)itemWidth) {
 	        	spanCount++;
 	        }
 	        //noinspection deprecation
@@ -663,7 +663,7 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 
 		// Load the ad
 		AdLoader.loadAd(this,
-				(LinearLayout) findViewById(R.id.contentAdLayout));
+				findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -677,7 +677,7 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 
 		// Load the ad
 		AdLoader.loadAd(this,
-				(LinearLayout) findViewById(R.id.contentAdLayout));
+				findViewById(R.id.contentAdLayout));
 	}
 
 	@Override

@@ -232,7 +232,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
         // 16dp gap between pages, converted to pixels for the screen density; at density 2.0 this
         // gives 32px.
@@ -260,7 +260,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
 
         // Ads
 
-        final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 
         AdLoader.loadAd(this, adLayout, AdSettings.Placement.CONTENT);
     }
@@ -269,7 +269,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 
         AdLoader.loadAd(this, adLayout, AdSettings.Placement.CONTENT);
     }
