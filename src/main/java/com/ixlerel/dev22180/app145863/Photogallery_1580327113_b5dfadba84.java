@@ -435,8 +435,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
     @Override
     protected String getActivityTitleForAnalytics()
     {
-        String activityTitle = getString(R.string.Photogallery_1580327113_b5dfadba84_activity_title);
-        return activityTitle;
+        return getString(R.string.Photogallery_1580327113_b5dfadba84_activity_title);
     }
 
     @Override
@@ -448,8 +447,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
     @Override
     public String[] getParentClassNamesArray()
     {
-        Resources r = getResources();
-        return r.getStringArray(R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -530,8 +528,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
             // Spacing is added only in grid mode, where columns sit side by side.
             if (layoutMode == LAYOUT_GRID)
             {
-                float spacing = 4.0F;
-                recyclerView.addItemDecoration(new GridSpacingDecoration(this, spacing));
+                recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
             }
             recyclerView.setAdapter(adapter);
         }
@@ -620,8 +617,7 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
 		{
 			LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 			View view = inflater.inflate(R.layout.index_grid_entry, parent, false);
-			PhotoViewHolder viewHolder = new PhotoViewHolder(view, thumbnailSize, listener);
-			return viewHolder;
+			return new PhotoViewHolder(view, thumbnailSize, listener);
 		}
 
 

@@ -307,7 +307,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 					inputStream.close();
 				}
 
-				final String screenName = getActivityTitleForAnalytics();
+				getActivityTitleForAnalytics();
 			} catch (IOException e) {
 				wallpaperPending = false;
 				Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -351,7 +351,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 			final Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 			chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-			final String screenName = getActivityTitleForAnalytics();
+			getActivityTitleForAnalytics();
 
 			try {
 				startActivity(chooserIntent);
@@ -374,7 +374,7 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 									stream.close();
 								}
 
-								final String screenName2 = getActivityTitleForAnalytics();
+								getActivityTitleForAnalytics();
 							} catch (IOException ioe) {
 								wallpaperPending = false;
 								Toast.makeText(this, R.string.failed_to_set_wallpaper,

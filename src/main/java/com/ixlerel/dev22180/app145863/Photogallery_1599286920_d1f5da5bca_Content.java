@@ -359,11 +359,10 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
             new String[]{path}, null);
 
         if (cursor != null && cursor.moveToFirst()) {
-            final int index = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             cursor.close();
-            final Uri insertUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
-            return Uri.withAppendedPath(insertUri, String.valueOf(index));
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 
         }
         if (cursor != null) {
@@ -389,8 +388,7 @@ public class Photogallery_1599286920_d1f5da5bca_Content extends AndromoActivity
             dest = name + i + ext;
             f = new File(dir, dest);
         }
-        dest = "file://" + dir + File.separator + dest;
-        return dest;
+        return "file://" + dir + File.separator + dest;
     }
 
     /**

@@ -384,7 +384,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
 			  case R.id.captions:
 				  // Toggles the flag. Pages created later read captionState in getItem, so they
 				  // follow the new value.
-				  captionState ^= true;
+				  captionState = !captionState;
 
 				  int currentItem = pager.getCurrentItem();
 				  // Only the current page is updated with sendEvent true, so one toggle produces
@@ -560,8 +560,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
             cursor.close();
-            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            return Uri.withAppendedPath(baseUri, String.valueOf(id));
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
             if (cursor != null) {
                 cursor.close();
@@ -663,7 +662,6 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
 
                 Uri imageUri = getMediaStoreUri(this, new File(srcUri.getPath()));
                 if (imageUri != null) {
-                    // *** Way 1
                     Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     attachIntent.setDataAndType(imageUri, "image/*");
                     attachIntent.putExtra("mimeType", "image/*");
@@ -679,7 +677,6 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
                     // Send to chooser
                     try {
                         startActivity(chooser);
-                        // *** way 2
                     } catch (ActivityNotFoundException anfe) {
                         if (WallpaperHelper.hasFallback()) {
                             WallpaperHelper.launchFallback(this);
@@ -952,9 +949,7 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1599287174_dbcd70f791_photo_files);
 
         if (position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position])) {
-            String photoPath = "Photogallery_1599287174_dbcd70f791" + "/gallery_2" + "/" + photoFiles[position];
-
-            return photoPath;
+            return "Photogallery_1599287174_dbcd70f791" + "/gallery_2" + "/" + photoFiles[position];
         } else {
             return "";
         }
