@@ -77,29 +77,29 @@ public class Photogallery_1580327113_b5dfadba84 extends AndromoActivity implemen
     private Uri saveWallpaperFile(int position, boolean wallpaper)
     {
         File wallpaperFile = null;
-        Uri wallpaperUri = null;
+        Uri assetUri = null;
         String imagePath = getAssetPath(position);
-        if (imagePath != "" && (wallpaperUri = Uri.parse(imagePath)) != null)
+        if (imagePath != "" && (assetUri = Uri.parse(imagePath)) != null)
         {
-            String wallpaperPath = wallpaperUri.getLastPathSegment();
-            String wallpaperName = wallpaperPath;
+            String assetName = assetUri.getLastPathSegment();
+            String wallpaperName = assetName;
             // The extension includes the dot, for example ".png" from "photo.png".
-            String wallpaperExtension = wallpaperPath.substring(wallpaperPath.lastIndexOf("."));
+            String wallpaperExtension = assetName.substring(assetName.lastIndexOf("."));
             if (wallpaper)
             {
                 wallpaperName = "wallpaper";
-                if (wallpaperPath == null || "".equals(wallpaperPath))
+                if (assetName == null || "".equals(assetName))
                 {
                     wallpaperExtension = ".jpg";
                 }
                 else
                 {
-                    wallpaperExtension = wallpaperPath.substring(wallpaperPath.lastIndexOf("."));
+                    wallpaperExtension = assetName.substring(assetName.lastIndexOf("."));
                 }
             }
             else
             {
-                if (wallpaperPath == null || "".equals(wallpaperPath))
+                if (assetName == null || "".equals(assetName))
                 {
                     wallpaperName = "image";
                     wallpaperExtension = ".jpg";

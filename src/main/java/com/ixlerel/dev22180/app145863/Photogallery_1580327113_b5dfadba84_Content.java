@@ -449,12 +449,12 @@ public class Photogallery_1580327113_b5dfadba84_Content extends AndromoActivity
       if (assetPath != "") {
         // The asset is first copied into the public Pictures folder and then looked up in the
         // media store, so the chooser receives a media content URI rather than an asset path.
-        final Uri contentUri = saveWallpaperFile(position, wallpaperEnabled);
-        if (contentUri == null) {
+        final Uri fileUri = saveWallpaperFile(position, wallpaperEnabled);
+        if (fileUri == null) {
           Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           return;
         }
-        final Uri mediaUri = findMediaUri(this, new File(contentUri.getPath()));
+        final Uri mediaUri = findMediaUri(this, new File(fileUri.getPath()));
         if (mediaUri != null) {
           final Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
           wallpaperIntent.setDataAndType(mediaUri, "image/*");

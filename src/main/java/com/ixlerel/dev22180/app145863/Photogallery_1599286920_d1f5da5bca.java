@@ -724,8 +724,8 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 
 		@Override
 		public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-			final PhotoViewHolder photoH = (PhotoViewHolder)holder;
-			if (photoH == null || photoH.thumbnail == null) {
+			final PhotoViewHolder viewHolder = (PhotoViewHolder)holder;
+			if (viewHolder == null || viewHolder.thumbnail == null) {
 				return;
 			}
 			final String galleryDirectory = "gallery_1";
@@ -733,17 +733,17 @@ public class Photogallery_1599286920_d1f5da5bca extends AndromoActivity implemen
 			// Thumbnails come from the photo_index_files array, while full images come from
 			// photo_files. Both are indexed by the same position, so the two arrays must list the
 			// photos in the same order.
-			final String localThumb = "Photogallery_1599286920_d1f5da5bca/" + galleryDirectory + "/" + fileThumb;
-			final ImageLoadCallback callback = new ImageLoadCallback(photoH.thumbnail, localThumb);
+			final String thumbnailPath = "Photogallery_1599286920_d1f5da5bca/" + galleryDirectory + "/" + fileThumb;
+			final ImageLoadCallback callback = new ImageLoadCallback(viewHolder.thumbnail, thumbnailPath);
 
 			// The tag holds the path this view is waiting for while a load is pending. It is
 			// cleared when the cache returns the drawable at once.
-			photoH.thumbnail.setTag(localThumb);
+			viewHolder.thumbnail.setTag(thumbnailPath);
 			final BitmapDrawable bmpDrawable = bitmapCache.loadDrawable(
-					localThumb, callback);
+					thumbnailPath, callback);
 			if (bmpDrawable != null) {
-				photoH.thumbnail.setImageDrawable(bmpDrawable);
-				photoH.thumbnail.setTag(null);
+				viewHolder.thumbnail.setImageDrawable(bmpDrawable);
+				viewHolder.thumbnail.setTag(null);
 			}
 		}
 

@@ -426,15 +426,15 @@ public class Photogallery_1599287174_dbcd70f791 extends AndromoActivity implemen
 		}
 
 		// Copy the photo to external storage and look it up in the media store
-		Uri assetUri = copyAssetToUri(item, wallpaperEnabled);
-		if (assetUri == null) {
+		Uri fileUri = copyAssetToUri(item, wallpaperEnabled);
+		if (fileUri == null) {
 			Toast.makeText(this,
 					R.string.failed_to_set_wallpaper,
 					Toast.LENGTH_LONG).show();
 			return;
 		}
 		Uri imageUri = getMediaStoreUri(this,
-				new File(assetUri.getPath()));
+				new File(fileUri.getPath()));
 		if (imageUri == null)
 			return;
 		Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);

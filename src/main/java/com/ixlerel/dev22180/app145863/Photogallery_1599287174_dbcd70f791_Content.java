@@ -861,9 +861,9 @@ public class Photogallery_1599287174_dbcd70f791_Content extends AndromoActivity 
                     out.close();
                     in.close();
 
-                    Uri imagePath = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", f);
+                    Uri photoUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", f);
                     i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    i.putExtra(Intent.EXTRA_STREAM, imagePath);
+                    i.putExtra(Intent.EXTRA_STREAM, photoUri);
 
                     return i;
                 } catch (Exception e) {
